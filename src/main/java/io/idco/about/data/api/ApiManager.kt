@@ -1,0 +1,26 @@
+package io.idco.about.data.api
+
+import io.idco.about.data.DataManager
+import java.io.File
+
+class ApiManager(dataManager: DataManager) : IDApiManager(dataManager) {
+
+    object Url {
+        private const val BASE = "api-host.example"
+        private const val PREFIX_HTTP = "https://"
+        const val API = "$PREFIX_HTTP$BASE/"
+        const val HOME = "$PREFIX_HTTP$BASE"
+    }
+
+    override fun createApiClient(): IDApiClient {
+        return ApiClient(dataManager)
+    }
+
+    /**
+     * With a null context the parent is null, so the cache directory is a relative "responses"
+     * path.
+     */
+    class ApiClient(dataManager: DataManager) : IDApiClient(File(dataManager.context?.cacheDir, "responses"), Url.API) {
+
+    }
+}

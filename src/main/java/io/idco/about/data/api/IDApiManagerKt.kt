@@ -1,0 +1,1 @@
+package io.idco.about.data.api
