@@ -9,6 +9,10 @@ class SPHelper(var context: Context) {
 
     var sp: SharedPreferences
     var settingName: String? = null
+        set(value) {
+            field = value
+            sp = context.getSharedPreferences(value, Context.MODE_PRIVATE)
+        }
 
     init {
         sp = context.getSharedPreferences(settingName, Context.MODE_PRIVATE)

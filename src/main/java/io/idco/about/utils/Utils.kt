@@ -7,9 +7,9 @@ import androidx.browser.customtabs.CustomTabsIntent
 
 import io.idco.about.R
 
-import ir.onehe.meow.utils.MeowControllerHelper
-import ir.onehe.meow.utils.getColorCompat
-import ir.onehe.meow.utils.goBrowser
+import io.idco.about.utils.IDControllerHelper
+import io.idco.about.utils.getColorCompat
+import io.idco.about.utils.goBrowser
 
 /**
  * Opens url in a Custom Tab tinted with the app's primary color; a null context or url silently
@@ -32,7 +32,7 @@ fun goChromeIDCO(context: Context?, url: String?) {
     }
     catch (exp: Exception) {
         exp.printStackTrace()
-        MeowControllerHelper.onException(exp)
+        IDControllerHelper.onException(exp)
 
         // Custom tabs unavailable: open the URL in the default browser instead
         context.goBrowser(url)

@@ -3,6 +3,8 @@ package io.idco.about.data.api
 import android.annotation.SuppressLint
 import com.google.gson.JsonDeserializer
 import io.idco.about.data.DataManager
+import io.idco.about.mvp.form.model.IDFormModel
+import io.idco.about.mvp.idcorp.model.IdCorpModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -66,6 +68,11 @@ abstract class IDApiManager(var dataManager: DataManager) {
         // Each call builds a new OkHttpClient and Retrofit.
         return createApiClient().getClient(options, clazz, deserializer).create(cs)
     }
+
+    fun requestDetail(request: IdCorpModel.Request, options: IDApiClient.Options?) =
+        getClient<IDApiService>(options).requestDetail(request)
+
+    fun sendForm(request: IDFormModel.Request) = getClient<IDApiService>().sendForm(request)
 
     @SuppressLint("CheckResult")
     fun <T> run(

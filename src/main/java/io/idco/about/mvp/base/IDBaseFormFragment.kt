@@ -30,14 +30,14 @@ abstract class IDBaseFormFragment : IDBaseTabFragment(), BaseFormImpl {
     /**
      * Throws NullPointerException if called while the fragment is detached.
      */
-    override fun getFormContext(): Context = context!!
+    override val formContext: Context get() = context!!
 
     /**
      * Returns a new empty list on each call. Subclasses override it to supply their form views.
      */
-    override fun getFormViews(): ArrayList<FormWSView> = ArrayList()
+    override val formViews: ArrayList<FormWSView> get() = ArrayList()
 
-    override fun getContainerViews(): Array<View> = emptyArray()
+    override val containerViews: Array<View> get() = emptyArray()
 
     /**
      * Each override forwards to BaseFormImpl's default through a qualified super call.

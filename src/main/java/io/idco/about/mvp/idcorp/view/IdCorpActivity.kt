@@ -51,9 +51,9 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
     private var isPlayingAnimation = false
     init {
         var statusBarTheme = 0
-        setStatusBarTheme(statusBarTheme)
+        this.statusBarTheme = statusBarTheme
         var statusBarColor = R.color.idco_white
-        setStatusBarColorRes(statusBarColor)
+        statusBarColorRes = statusBarColor
     }
     private var keyboardHelper : KeyboardHelper? = null
 

@@ -1,0 +1,19 @@
+package io.idco.about.utils
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
+
+/**
+ * Runs onStart when the animation starts, after any start delay.
+ */
+fun Animator.addListener(onStart: (Animator) -> Unit) {
+    addListener(object : AnimatorListenerAdapter() {
+        override fun onAnimationStart(animation: Animator) {
+            onStart(animation)
+        }
+    })
+}
+
+fun ofFloatOAnim(target: Any?, propertyName: String, vararg values: Float): ObjectAnimator? =
+    ObjectAnimator.ofFloat(target, propertyName, *values)
