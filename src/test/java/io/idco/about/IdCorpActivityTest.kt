@@ -1,5 +1,6 @@
 package io.idco.about
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -29,6 +30,7 @@ class IdCorpActivityTest : IdCorpTest() {
 
         controller.start().resume().visible()
         idle(1000)
+        assertTrue(activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR != 0)
         val logo = activity.findViewById<ViewGroup>(R.id.rl_logo)!!
         assertTrue(container.isShown)
         assertEquals(dip(16) + logo.height, (container.layoutParams as FrameLayout.LayoutParams).topMargin)
