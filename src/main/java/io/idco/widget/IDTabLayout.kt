@@ -80,9 +80,8 @@ class IDTabLayout: TabLayout {
 
             // If the lookup finds no class, m stays null and the invoke below is skipped.
             var m: Method? = null
+            // updateTabViews is declared on TabLayout, the direct superclass.
             var superclass: Class<*>? = this.javaClass.superclass
-            if (superclass != null)
-                superclass = superclass.superclass
             if (superclass != null)
                 m = superclass.getDeclaredMethod("updateTabViews", java.lang.Boolean.TYPE)
 

@@ -2,12 +2,15 @@ package io.idco.about
 
 import android.view.View
 import android.widget.EditText
+import io.idco.about.data.api.ErrorModel
 import io.idco.about.mvp.form.view.IDFormFragment
 import io.idco.about.mvp.idcorp.view.IdCorpActivity
+import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
 
 class FormTest : IdCorpTest() {
 
@@ -63,5 +66,17 @@ class FormTest : IdCorpTest() {
         assertEquals("Try later", field(R.id.et_name).error.toString())
         assertEquals("Unknown number", field(R.id.et_phone).error.toString())
         assertNull(field(R.id.et_message).error)
+    }
+
+    @Test
+    fun serverErrorsShownAgainOnTheSameItemsReplaceTheOldOnes() {
+        val fragment = open().tab<IDFormFragment>()
+        val items = fragment.formViews
+        for (body in listOf("""[{"field":"phone","message":"Unknown number"},{"field":"_all","message":"Try later"}]""",
+                """[{"field":"message","message":"Too short"}]"""))
+            ErrorModel.Api().showErrors(fragment, items, Response.error<Any>(422, ResponseBody.create(null, body)), false)
+        assertNull(field(R.id.et_name).error)
+        assertNull(field(R.id.et_phone).error)
+        assertEquals("Too short", field(R.id.et_message).error.toString())
     }
 }

@@ -37,6 +37,7 @@ class IdCorpActivityTest : IdCorpTest() {
         assertEquals(0f, logo.y)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -45,6 +46,7 @@ class IdCorpActivityTest : IdCorpTest() {
         idle()
         val tabs = activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)!!
         assertEquals(3, tabs.tabCount)
+        assertEquals(tabs.measuredWidth / 3, (tabs.getChildAt(0) as ViewGroup).getChildAt(1).minimumWidth)
         assertTinted(activity, 2)
         assertSame(context.getFont(R.string.font_mainMedium), tabText(tabs, 2).typeface)
         assertSame(context.getFont(R.string.font_mainThin), tabText(tabs, 0).typeface)

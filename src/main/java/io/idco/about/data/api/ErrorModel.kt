@@ -155,6 +155,7 @@ object ErrorModel {
             //hide all
             for (item in items) {
                 item.view?.hideError()
+                item.message = ""
             }
 
             // "_all" errors belong to no single field. They are joined with newlines and attached

@@ -49,6 +49,8 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
     private lateinit var presenter : IdCorpPresenter<IIdCorpMvpView>
     private lateinit var ivs_tab: Array<IDImageView>
     private var isPlayingAnimation = false
+    // The endless logo pulse, cancelled at onDestroy so it does not outlive the activity.
+    private var logoPulse: AnimatorSet? = null
     init {
         var statusBarTheme = 0
         this.statusBarTheme = statusBarTheme
@@ -113,6 +115,7 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
                     scaleDown.duration = 500
                     scaleDown.playTogether(imd, imd2)
                     scaleDown.start()
+                    logoPulse = scaleDown
 
                     setupViewPager(true)
                 }
@@ -163,6 +166,7 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
     }
 
     override fun onDestroy() {
+        logoPulse?.cancel()
         keyboardHelper?.disable()
         super.onDestroy()
     }
@@ -265,6 +269,7 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
         scaleDown.duration = 500
         scaleDown.playTogether(imd, imd2)
         scaleDown.start()
+        logoPulse = scaleDown
 
     }
 
@@ -318,9 +323,10 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
         })
         valueAnimator.start()
 
-        // Runs after 200 ms, while the reveals are still playing. It swaps in the endless pulse,
-        // shows the pager, and re-enables back.
+        // Runs after 200 ms, while the reveals are still playing, unless the activity is gone by
+        // then. It swaps in the endless pulse, shows the pager, and re-enables back.
         iv_logo1?.postDelayed({
+            if (isDestroyed) return@postDelayed
             animateInfiniteScaleLogo()
             setupViewPager(true)
             isPlayingAnimation = false
