@@ -39,17 +39,13 @@ class IDTabLayout: TabLayout {
             R.styleable.IDTabLayout,
             0, 0).apply {
 
-                if (this != null) {
-                    try {
-                        this.apply {
-                            changeFont = getBoolean(R.styleable.IDTabLayout_id_tab_changeFont, changeFont)
-                            calculateWidth = getBoolean(R.styleable.IDTabLayout_id_tab_calculateWidth, calculateWidth)
-                        }
-                    } finally {
-                        // In finally so the TypedArray is returned even if reading an attribute
-                        // throws.
-                        recycle()
-                    }
+                try {
+                    changeFont = getBoolean(R.styleable.IDTabLayout_id_tab_changeFont, changeFont)
+                    calculateWidth = getBoolean(R.styleable.IDTabLayout_id_tab_calculateWidth, calculateWidth)
+                } finally {
+                    // In finally so the TypedArray is returned even if reading an attribute
+                    // throws.
+                    recycle()
                 }
         }
     }

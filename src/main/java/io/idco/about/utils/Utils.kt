@@ -7,10 +7,6 @@ import androidx.browser.customtabs.CustomTabsIntent
 
 import io.idco.about.R
 
-import io.idco.about.utils.IDControllerHelper
-import io.idco.about.utils.getColorCompat
-import io.idco.about.utils.goBrowser
-
 /**
  * Opens url in a Custom Tab tinted with the app's primary color; a null context or url silently
  * does nothing.

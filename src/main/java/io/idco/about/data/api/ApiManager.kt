@@ -17,10 +17,8 @@ class ApiManager(dataManager: DataManager) : IDApiManager(dataManager) {
     }
 
     /**
-     * With a null context the parent is null, so the cache directory is a relative "responses"
-     * path. The JVM system property idco.api.url, where set, replaces Url.API.
+     * Caches responses in the context's "responses" cache directory. The JVM system property
+     * idco.api.url, where set, replaces Url.API.
      */
-    class ApiClient(dataManager: DataManager) : IDApiClient(File(dataManager.context?.cacheDir, "responses"), System.getProperty("idco.api.url") ?: Url.API) {
-
-    }
+    class ApiClient(dataManager: DataManager) : IDApiClient(File(dataManager.context.cacheDir, "responses"), System.getProperty("idco.api.url") ?: Url.API)
 }

@@ -86,20 +86,17 @@ object ErrorModel {
             if (response == null)
                 return context.getString(R.string.idco_error_server)
             else if (response.errorBody() != null) {
-                // Status 800 embeds the raw body text and returns before the body is read a second
-                // time.
-                if (response.code() == 800) {
+                // A local error (800) embeds the raw body text and returns before the body is read a
+                // second time.
+                if (response.code() == IDApiManager.Code.LOCAL_ERROR) {
                     return String.format(context.getString(R.string.idco_error_api), response.errorBody()?.string())
                 }
                 // The error body is read once here and reused for parsing.
                 val bodyS= response.errorBody()!!.string()
                 var body: SimpleResponse? = try {
-                    if (bodyS == null)
-                        null
-                    else
-                        Gson().fromJson<SimpleResponse>(bodyS, object : TypeToken<SimpleResponse>() {
+                    Gson().fromJson<SimpleResponse>(bodyS, object : TypeToken<SimpleResponse>() {
 
-                        }.type)
+                    }.type)
 
                 } catch (exp: Exception) {
                     exp.printStackTrace()

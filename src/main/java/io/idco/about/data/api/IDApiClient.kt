@@ -109,8 +109,8 @@ abstract class IDApiClient(
      * "no-cache".
      */
     private fun createCacheControl(options: Options? = null) =
-        if (options != null && options!!.isEnabledCache) CacheControl.Builder()
-            .maxAge(options!!.cacheTime, TimeUnit.SECONDS).build().toString()
+        if (options != null && options.isEnabledCache) CacheControl.Builder()
+            .maxAge(options.cacheTime, TimeUnit.SECONDS).build().toString()
         else "no-cache"
 
     class Options(

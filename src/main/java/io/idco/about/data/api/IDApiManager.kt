@@ -36,15 +36,15 @@ abstract class IDApiManager(var dataManager: DataManager) {
         }
 
         fun isValidateError(response: Response<*>?): Boolean {
-            return response != null && response!!.code() == DATA_NOT_VALID
+            return response != null && response.code() == DATA_NOT_VALID
         }
 
         fun isNotFound(response: Response<*>?): Boolean {
-            return response != null && response!!.code() == NOT_FOUND
+            return response != null && response.code() == NOT_FOUND
         }
 
         fun isUnauthorized(response: Response<*>?): Boolean {
-            return response != null && response!!.code() == UNAUTHORIZED
+            return response != null && response.code() == UNAUTHORIZED
         }
     }
 
@@ -63,10 +63,8 @@ abstract class IDApiManager(var dataManager: DataManager) {
         clazz: Class<*>? = null,
         deserializer: JsonDeserializer<*>? = null
     ): T {
-        // Service interface is looked up by name before the client is built
-        val cs = Class.forName(T::class.java.name) as Class<T>
         // Each call builds a new OkHttpClient and Retrofit.
-        return createApiClient().getClient(options, clazz, deserializer).create(cs)
+        return createApiClient().getClient(options, clazz, deserializer).create(T::class.java)
     }
 
     fun requestDetail(request: IdCorpModel.Request, options: IDApiClient.Options?) =
@@ -107,7 +105,7 @@ abstract class IDApiManager(var dataManager: DataManager) {
                     onCompletedApi.invoke(requestType)
                 }
                 catch (exception:Exception){
-                    exception?.printStackTrace()
+                    exception.printStackTrace()
 
                 }
 

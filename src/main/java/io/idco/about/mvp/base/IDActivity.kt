@@ -75,8 +75,7 @@ open class IDActivity : AppCompatActivity() {
         )
         v_statusBar.setLayoutParams(statusParams)
         val fl_root = FrameLayout(this)
-        // -1 is MATCH_PARENT for both width and height.
-        fl_root.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
+        fl_root.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         fl_root.addView(rootView)
         if (addStatusBarView) {
             this.rootView.fitsSystemWindows = true

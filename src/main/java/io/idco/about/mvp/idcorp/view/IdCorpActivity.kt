@@ -52,10 +52,8 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
     // The endless logo pulse, cancelled at onDestroy so it does not outlive the activity.
     private var logoPulse: AnimatorSet? = null
     init {
-        var statusBarTheme = 0
-        this.statusBarTheme = statusBarTheme
-        var statusBarColor = R.color.idco_white
-        statusBarColorRes = statusBarColor
+        statusBarTheme = STATUS_BAR_THEME_LIGHT
+        statusBarColorRes = R.color.idco_white
     }
     private var keyboardHelper : KeyboardHelper? = null
 
@@ -71,7 +69,7 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
         setContentView(R.layout.idco_activity_idco)
         keyboardHelper = KeyboardHelper(this) { }
         keyboardHelper?.enable()
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             // Back presses are ignored from here until the delayed task in startAnim clears this
             // flag about 200 ms later.
             isPlayingAnimation = true
@@ -140,10 +138,7 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
 
         // These placeholders are replaced in setTabLayout. The array only has to exist at the
         // right size before setTabLayout and changeTab index into it.
-        ivs_tab = Array<IDImageView>(vpModels.size) { i ->
-            val iv = IDImageView(this)
-            iv
-        }
+        ivs_tab = Array(vpModels.size) { IDImageView(this) }
 
         vp.adapter = IDViewPagerAdapter(supportFragmentManager, vpModels)
         tabLayout.setupWithViewPager(vp)
