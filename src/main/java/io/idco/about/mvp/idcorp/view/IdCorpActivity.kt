@@ -96,22 +96,21 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
                     iv_logo1.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     animateLogoParent()
 
-                    var imd = ObjectAnimator.ofFloat(iv_logo1, "scaleX",
+                    var scaleXAnimator = ObjectAnimator.ofFloat(iv_logo1, "scaleX",
                             1.0f, 0.9f)
-                    // -1 equals ValueAnimator.INFINITE; with REVERSE the logo pulses between 1.0
-                    // and 0.9 forever.
-                    imd.repeatCount = -1
-                    imd.repeatMode = ValueAnimator.REVERSE
+                    // With REVERSE the logo pulses between 1.0 and 0.9 forever.
+                    scaleXAnimator.repeatCount = ValueAnimator.INFINITE
+                    scaleXAnimator.repeatMode = ValueAnimator.REVERSE
 
-                    val imd2 = ObjectAnimator.ofFloat(iv_logo1, "scaleY",
+                    val scaleYAnimator = ObjectAnimator.ofFloat(iv_logo1, "scaleY",
                             1.0f, 0.9f)
-                    imd2.repeatCount = -1
-                    imd2.repeatMode = ValueAnimator.REVERSE
+                    scaleYAnimator.repeatCount = ValueAnimator.INFINITE
+                    scaleYAnimator.repeatMode = ValueAnimator.REVERSE
 
                     val scaleDown = AnimatorSet()
                     scaleDown.interpolator = FastOutLinearInInterpolator()
                     scaleDown.duration = 500
-                    scaleDown.playTogether(imd, imd2)
+                    scaleDown.playTogether(scaleXAnimator, scaleYAnimator)
                     scaleDown.start()
                     logoPulse = scaleDown
 
@@ -251,18 +250,18 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
         // Pivot at the centre so the pulse shrinks the logo toward its middle.
         iv_logo1.pivotX = (iv_logo1.width/2).toFloat()
         iv_logo1.pivotY = (iv_logo1.height/2).toFloat()
-        var imd = ofFloatOAnim(iv_logo1, "scaleX",  1f, 0.9f)
-        imd?.setRepeatCount(ValueAnimator.INFINITE)
-        imd?.setRepeatMode(ValueAnimator.REVERSE)
+        var scaleXAnimator = ofFloatOAnim(iv_logo1, "scaleX",  1f, 0.9f)
+        scaleXAnimator?.setRepeatCount(ValueAnimator.INFINITE)
+        scaleXAnimator?.setRepeatMode(ValueAnimator.REVERSE)
 
-        val imd2 = ofFloatOAnim(iv_logo1, "scaleY",  1f, 0.9f)
-        imd2?.setRepeatCount(ValueAnimator.INFINITE)
-        imd2?.setRepeatMode(ValueAnimator.REVERSE)
+        val scaleYAnimator = ofFloatOAnim(iv_logo1, "scaleY",  1f, 0.9f)
+        scaleYAnimator?.setRepeatCount(ValueAnimator.INFINITE)
+        scaleYAnimator?.setRepeatMode(ValueAnimator.REVERSE)
 
         val scaleDown = AnimatorSet()
         scaleDown.interpolator = FastOutLinearInInterpolator()
         scaleDown.duration = 500
-        scaleDown.playTogether(imd, imd2)
+        scaleDown.playTogether(scaleXAnimator, scaleYAnimator)
         scaleDown.start()
         logoPulse = scaleDown
 
@@ -270,10 +269,10 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
 
     private fun animateLogoParent(){
         //Animation logoParent
-        var feature : ViewPropertyAnimator = rl_logo.animate().y(0f)
-        feature.duration = 350
-        feature.interpolator = FastOutLinearInInterpolator()
-        feature.start()
+        var logoParentAnimator : ViewPropertyAnimator = rl_logo.animate().y(0f)
+        logoParentAnimator.duration = 350
+        logoParentAnimator.interpolator = FastOutLinearInInterpolator()
+        logoParentAnimator.start()
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
