@@ -2,7 +2,6 @@ package io.idco.about.utils
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import android.animation.ObjectAnimator
 
 /**
  * Runs onStart when the animation starts, after any start delay.
@@ -14,6 +13,3 @@ fun Animator.addListener(onStart: (Animator) -> Unit) {
         }
     })
 }
-
-fun ofFloatOAnim(target: Any?, propertyName: String, vararg values: Float): ObjectAnimator? =
-    ObjectAnimator.ofFloat(target, propertyName, *values)

@@ -37,7 +37,6 @@ import io.idco.about.utils.addListener
 import io.idco.about.utils.checkAndShowNotOnline
 import io.idco.about.utils.dip
 import io.idco.about.utils.getColorCompat
-import io.idco.about.utils.ofFloatOAnim
 import io.idco.about.utils.toastAPI
 import io.idco.widget.IDImageView
 import kotlinx.android.synthetic.main.idco_activity_idco.*
@@ -250,13 +249,13 @@ class IdCorpActivity : IDActivity(), IIdCorpMvpView {
         // Pivot at the centre so the pulse shrinks the logo toward its middle.
         iv_logo1.pivotX = (iv_logo1.width/2).toFloat()
         iv_logo1.pivotY = (iv_logo1.height/2).toFloat()
-        var scaleXAnimator = ofFloatOAnim(iv_logo1, "scaleX",  1f, 0.9f)
-        scaleXAnimator?.setRepeatCount(ValueAnimator.INFINITE)
-        scaleXAnimator?.setRepeatMode(ValueAnimator.REVERSE)
+        var scaleXAnimator = ObjectAnimator.ofFloat(iv_logo1, "scaleX",  1f, 0.9f)
+        scaleXAnimator.setRepeatCount(ValueAnimator.INFINITE)
+        scaleXAnimator.setRepeatMode(ValueAnimator.REVERSE)
 
-        val scaleYAnimator = ofFloatOAnim(iv_logo1, "scaleY",  1f, 0.9f)
-        scaleYAnimator?.setRepeatCount(ValueAnimator.INFINITE)
-        scaleYAnimator?.setRepeatMode(ValueAnimator.REVERSE)
+        val scaleYAnimator = ObjectAnimator.ofFloat(iv_logo1, "scaleY",  1f, 0.9f)
+        scaleYAnimator.setRepeatCount(ValueAnimator.INFINITE)
+        scaleYAnimator.setRepeatMode(ValueAnimator.REVERSE)
 
         val scaleDown = AnimatorSet()
         scaleDown.interpolator = FastOutLinearInInterpolator()
